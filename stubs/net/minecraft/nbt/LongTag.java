@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's LongTag.
+package net.minecraft.nbt;
+
+public record LongTag(long value) implements Tag {
+    public String toString() {
+        return value + "L";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TextComponent.
+package net.minecraft.network.chat;
+
+public record TextComponent(String text) implements Component {
+    public String toString() {
+        return text;
+    }
+}
