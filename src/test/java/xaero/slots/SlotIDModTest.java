@@ -57,6 +57,7 @@ public class SlotIDModTest {
             Thread.sleep(110);
         Thread.sleep(110);
         scrolledTo(); // at the top, W moves nothing: the next scroll starts afresh
+        hold();
     }
 
     private static void hold(Integer... keys) {
