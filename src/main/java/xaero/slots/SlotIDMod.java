@@ -124,7 +124,7 @@ public class SlotIDMod {
 
     @SubscribeEvent
     public void onKeyInput(final InputEvent.KeyInputEvent event) {
-        if (event.getAction() == 1 || event.getAction() == 2) {
+        if (event.getAction() == GLFW.GLFW_PRESS || event.getAction() == GLFW.GLFW_REPEAT) {
             if(event.getKey() == keyBindScrollMoreLines.getKey().m_84873_())
                 lines++;
             if(event.getKey() == keyBindScrollLessLines.getKey().m_84873_())
@@ -135,9 +135,9 @@ public class SlotIDMod {
     public boolean isDown(KeyMapping kb) {
         if (kb.getKey().m_84868_() == InputConstants.Type.MOUSE) {
             switch(kb.getKey().m_84873_()) {
-                case 0:
+                case GLFW.GLFW_MOUSE_BUTTON_LEFT:
                     return Minecraft.m_91087_().f_91067_.m_91560_();
-                case 1:
+                case GLFW.GLFW_MOUSE_BUTTON_RIGHT:
                     return Minecraft.m_91087_().f_91067_.m_91584_();
             }
         } else if (kb.getKey().m_84868_() == InputConstants.Type.KEYSYM)

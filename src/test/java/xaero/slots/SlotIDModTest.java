@@ -140,7 +140,7 @@ public class SlotIDModTest {
         assertEquals(22 - 15, scrolledTo());
         hold(GLFW_KEY_W);
         assertEquals(6, scrolledTo());
-        SlotIDMod.keyBindScrollDown.key = new Key(Type.MOUSE, 0);
+        SlotIDMod.keyBindScrollDown.key = new Key(Type.MOUSE, GLFW_MOUSE_BUTTON_LEFT);
         GAME.f_91067_.leftPressed = true;
         hold();
         Thread.sleep(110);
