@@ -3,7 +3,6 @@ package xaero.slots;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -77,9 +76,8 @@ public class SlotIDMod {
         if (itemStack.m_41783_() != null) {
             String fullNBT = NBTToString(itemStack.m_41783_(), -1);
             if(!fullNBT.equals(cachedString)) {
-                String[] lines = fullNBT.split("\n");
                 this.cache.clear();
-                for(String line : lines)
+                for(String line : fullNBT.split("\n"))
                     this.cache.add(new TextComponent(line));
                 this.cachedString = fullNBT;
             }
@@ -95,8 +93,7 @@ public class SlotIDMod {
                     event.getToolTip().add(this.cache.get(i));
             }
         }
-        if(Minecraft.m_91087_().f_91080_ instanceof AbstractContainerScreen) {
-            AbstractContainerScreen screen = (AbstractContainerScreen)Minecraft.m_91087_().f_91080_;
+        if(Minecraft.m_91087_().f_91080_ instanceof AbstractContainerScreen screen) {
             AbstractContainerMenu container = screen.m_6262_();
             for(int i = 0; i < container.f_38839_.size(); i++) {
                 Slot slot = container.f_38839_.get(i);
@@ -210,9 +207,8 @@ public class SlotIDMod {
         StringBuilder stringbuilder = new StringBuilder();
         if(indent != -1)
             stringbuilder.append("§7{§r\n");
-        Collection<String> keys = nbt.m_128431_();
         boolean firstTag = true;
-        for(String s : keys) {
+        for(String s : nbt.m_128431_()) {
             if(!firstTag)
                 stringbuilder.append("§7,§r\n");
             addIndent(stringbuilder, indent + 1);
