@@ -105,8 +105,8 @@ public class SlotIDMod {
         }
     }
 
-        // set once the full game overlay has rendered this frame, cleared on each render tick
-        private boolean afterOverlay;
+    // set once the full game overlay has rendered this frame, cleared on each render tick
+    private boolean afterOverlay;
 
     @SubscribeEvent
     public void onRenderGameOverlay(RenderGameOverlayEvent.Post event) {
